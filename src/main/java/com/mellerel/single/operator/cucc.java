@@ -1,0 +1,276 @@
+package com.mellerel.single.operator;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Message;
+import android.text.TextUtils;
+
+import cn.uc.paysdk.SDKCore;
+import cn.uc.paysdk.face.commons.Response;
+import cn.uc.paysdk.face.commons.SDKCallbackListener;
+import cn.uc.paysdk.face.commons.SDKError;
+
+import com.mellerel.framework.MelleRelUrlManager;
+import com.mellerel.framework.data.GameData;
+import com.mellerel.framework.util.SharedPreferencesUtil;
+import com.mellerel.framework.util.MelleRelLog;
+import com.mellerel.openapi.MelleRelOpenApi;
+import com.mellerel.operator.framework.CallBackListenerManager;
+import com.mellerel.operator.framework.ErrorCode;
+import com.mellerel.operator.framework.data.SdkConfig;
+import com.mellerel.operator.framework.platform.IGetOrderIdCallBack;
+import com.mellerel.operator.framework.platform.MelleRelComImpl;
+import com.mellerel.operator.framework.platform.MelleRelPlatformTemplate;
+import com.mellerel.operator.framework.util.DeviceUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class cucc extends MelleRelPlatformTemplate
+{
+	private String TAG = cucc.class.getSimpleName();
+	private Activity act_;
+	private static CallBackListenerManager	_callBackListenerManager	= null;
+	private static SdkConfig				_sdkConfig					= null;
+	private static cucc						Impl						= null;
+	private String							jarname						= "com.mellerel.single.operator.cucc";
+	private String							ucjarname					= "com.mellerel.single.foruc.PluginImpl";
+	private GameData						mgameData;
+	private String							mproductid;
+	public static cucc getInstance()
+	{
+		if (Impl == null)
+		{
+			Impl = new cucc();
+		}
+		_callBackListenerManager = CallBackListenerManager.getInstance();
+		_sdkConfig = SdkConfig.getInstance();
+		return Impl;
+	}
+	@Override
+	public void applicationOnCreate(Application context)
+	{
+		MelleRelLog.e(TAG, "init applicationOnCreate成功!!!");
+	};
+	@Override
+	public void init(Activity act)
+	{
+		MelleRelLog.e(TAG, "init 初始化成功!!!");
+		act_ = act;
+	}
+	@Override
+	public void onResumeGame(GameData GameData)
+	{
+	}
+	@Override
+	public void onPauseGame(GameData GameData)
+	{
+	}
+	public static final String PayParam(String OrderId, String amount, String productId)
+	{
+		JSONObject obj = new JSONObject();
+		try
+		{
+			obj.put("orderId", OrderId == null ? "" : OrderId);
+			obj.put("productId", productId == null ? "" : productId);
+			obj.put("amount", amount == null ? "" : amount);
+		}
+		catch(JSONException e)
+		{
+			e.printStackTrace();
+		}
+		return obj.toString();
+	}
+	private void localpay(int amount, String productId, String productName, String oId, String notifyurl)
+	{
+		mproductid = productId;
+		MelleRelLog.e(TAG, " productName , " + productName);
+		String appname = com.mellerel.framework.data.SdkConfig.getInstance().getMapByName(ucjarname).get("appname");
+		Intent payIntent = new Intent();
+		payIntent.putExtra("cp_order_id", oId); // cp生成的订单号
+		payIntent.putExtra("app_name", appname); // 应用名称
+		payIntent.putExtra("product_name", productName); // 计费项名称
+		payIntent.putExtra("order_amount", "" + amount); // 计费项总金额
+		payIntent.putExtra("notify_url", notifyurl); // 支付回调地址
+		payIntent.putExtra("attach_info", oId); // cp附加给sdk的信息
+		payIntent.putExtra("pay_code", productId);
+		try
+		{
+			SDKCore.pay(act_, payIntent, sdkCallbackListener);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	@Override
+	public void optorpay(int amount, String productId, String productName, String productDesc,
+			String pointRate, String pointName, String orderTitle, String customData, GameData GameData1,
+			String optorattr)
+	{
+		MelleRelOpenApi.getInstance().isOpenLog(true);
+		String gameName = GameData1.getData("gameName", "");
+		mgameData = GameData1;
+		MelleRelLog.e(TAG, " mgameData gameName , " + gameName);
+		if (!"jjt".equals(gameName))
+		{
+			PaySendUtil.getInstance().sendNotify(act_);
+		}
+		else
+		{
+			PaySendUtil.getInstance().sendNotifyjjtu(act_);
+		}
+		MelleRelLog.e(TAG, "pay cucc = = ");
+
+		String accountId = GameData1.getAccountId();
+		String serverId = GameData1.getServerId();
+		String role = GameData1.getRoleId();
+		long Time = System.currentTimeMillis() / 1000;
+		String deviceid = DeviceUtil.getDeviceID(act_);
+		String skdId = _sdkConfig.getSdkIdByName(jarname);
+		if ("jjt".equals(gameName))
+		{
+			String notifyurl = "http://pay.example:10002/TopUp_server/rechargeUC";
+			String oId = GameData1.getData("orderId", "");
+			if (TextUtils.isEmpty(oId))
+			{
+				_callBackListenerManager.callPayResult("orderId is empty", ErrorCode.PAY_FAILED);
+				return;
+			}
+			localpay(amount, productId, productName, oId, notifyurl);
+		}
+		else
+		{
+			MelleRelComImpl.getOrderId(amount, accountId, skdId, serverId, deviceid, productId, productName, role, "" + Time,
+					customData, new IGetOrderIdCallBack()
+					{
+						@Override
+						public void callBack(int code, String msg, String orderId)
+						{
+							if (code == 1)
+							{
+								String notifyurl = com.mellerel.framework.data.SdkConfig.getInstance().getMapByName(ucjarname).get("notifyurl");
+								localpay(amount, productId, productName, orderId, notifyurl);
+							}
+							else
+							{
+								_callBackListenerManager.callPayResult(msg, ErrorCode.PAY_FAILED);
+							}
+						}
+					});
+		}
+	}
+	private SDKCallbackListener sdkCallbackListener = new SDKCallbackListener()
+														{
+															@Override
+															public void onSuccessful(int statusCode, Response response)
+															{
+																// 100: 初始化回调
+																if (response.getType() == 100)
+																{
+																	MelleRelLog.e(TAG, "statusCode = = " + statusCode + " response , " + response);
+																	MelleRelLog.d(TAG, "支付初始化成功，可以调用支付接口了");
+																}
+
+																// 101: 支付结果回调
+																else if (response.getType() == 101)
+																{
+																	try
+																	{
+																		if (!TextUtils.isEmpty(response.getData()))
+																		{
+																			JSONObject data = new JSONObject(response.getData());
+																			String oId;
+																			MelleRelLog.e(TAG, "data = = " + data.toString());
+																			oId = data.getString("CP_ORDER_ID");
+																			data.getString("TRADE_ID");
+																			String PAY_MONEY = data.getString("PAY_MONEY");
+																			String PAY_TYPE = data.getString("PAY_TYPE");
+																			String ORDER_STATUS = data.getString("ORDER_STATUS");
+																			data.getString("ORDER_FINISH_TIME");
+																			data.getString("PRO_NAME");
+																			data.optString("EXT_INFO");
+																			data.optString("ATTACH_INFO");
+																			if (ORDER_STATUS.equals("00"))
+																			{
+																				MelleRelLog.e(TAG, "mgameData =" + (mgameData != null) + " ,payType = "
+																						+ PAY_TYPE + "," + PAY_TYPE.equals("991"));
+																				if (mgameData != null && PAY_TYPE.equals("991"))
+																				{
+
+																					String gameName = mgameData.getData("gameName", "");
+																					String skdId = _sdkConfig.getSdkIdByName(jarname);
+																					if ("jjt".equals(gameName))
+																					{
+																						String params = PaySendUtil.getInstance().jjtnotifyParams(oId, PAY_MONEY,mproductid);
+																						SharedPreferencesUtil.getInstance().putShared(act_, "cucc_jjtpay", "" + System.currentTimeMillis(),
+																								params);
+																						PaySendUtil.getInstance().sendNotifyjjtu(act_);
+																					}
+																					else
+																					{
+																						String url = MelleRelUrlManager.getInstance().getNotifyUrl()
+																								+ "SingleUCChinaUnicom";
+																						String params = PaySendUtil.getInstance().notifyParams(url, PAY_MONEY,
+																								mgameData.getAccountId(), mproductid, oId, skdId,
+																								mgameData.getRoleId(), "");
+																						SharedPreferencesUtil.getInstance().putShared(act_, "cucc_pay",
+																								"" + System.currentTimeMillis(), params);
+																						PaySendUtil.getInstance().sendNotify(act_);
+																					}
+																				}
+																				_callBackListenerManager.callPayResult(PayParam(oId,mproductid,PAY_MONEY), ErrorCode.SUCCESS);
+																				// 支付订单成功
+																				response.setMessage("00");
+																			}
+																			else
+																			{
+																				// 支付订单失败
+																				_callBackListenerManager.callPayResult("", ErrorCode.PAY_FAILED);
+																				response.setMessage("01");
+																			}
+																		}
+																	}
+																	catch(JSONException e)
+																	{
+																		e.printStackTrace();
+																	}
+																	MelleRelLog.e(TAG, "statusCode = = " + statusCode + " response , " + response);
+																}
+															}
+
+															@Override
+															public void onErrorResponse(SDKError sdkError)
+															{
+																String sLog = sdkError.getMessage();
+																if (!TextUtils.isEmpty(sLog))
+																{
+																}
+
+																Message msg = new Message();
+															}
+														};
+	@Override
+	public void exit()
+	{
+	}
+	@Override
+	public void onConfigurationChanged(Configuration newConfig)
+	{
+	}
+	@Override
+	public void onLowMemory()
+	{
+	}
+	@Override
+	public void attachBaseContext(Application context, Context base)
+	{
+	}
+	public void callOtherFunction(String functionName, String functionParam)
+	{
+		MelleRelLog.d(TAG, "functionName = " + functionName + ",functionParam = " + functionParam);
+	}
+}
