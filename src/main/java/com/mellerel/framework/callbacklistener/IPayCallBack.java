@@ -1,0 +1,5 @@
+package com.mellerel.framework.callbacklistener;
+
+public interface IPayCallBack {
+	void OnFinished(int flag, String description);
+}

@@ -1,0 +1,5 @@
+package com.mellerel.framework.callbacklistener;
+
+public interface IPlatformInitCallBack {
+	void OnInitedCallback(int flag, String description);
+}

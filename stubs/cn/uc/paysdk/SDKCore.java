@@ -1,0 +1,50 @@
+/*
+ * Stand-in for UC's pay SDK (a billing service, not rebuilt here). pay() answers at once through
+ * the listener with a type-101 pay result built from the intent. It answers unpaid unless a
+ * test's own call to setPaid says otherwise.
+ */
+package cn.uc.paysdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.util.Log;
+
+import cn.uc.paysdk.face.commons.Response;
+import cn.uc.paysdk.face.commons.SDKCallbackListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class SDKCore {
+	private static final String TAG = "SDKCore";
+	private static boolean sPaid = false;
+	private static String sPayType = "";
+
+	/** For tests only: whether the next payments come back paid, and with which pay type. */
+	public static void setPaid(boolean paid, String payType) {
+		sPaid = paid;
+		sPayType = payType;
+	}
+
+	public static void registerEnvironment(Application application) {
+		Log.d(TAG, "registerEnvironment " + application.getPackageName());
+	}
+
+	public static void pay(Activity activity, Intent intent, SDKCallbackListener listener) {
+		Log.d(TAG, "pay " + intent.getExtras());
+		Map<String, String> data = new HashMap<String, String>();
+		data.put("CP_ORDER_ID", intent.getStringExtra("cp_order_id"));
+		data.put("TRADE_ID", "T" + System.currentTimeMillis());
+		data.put("PAY_MONEY", intent.getStringExtra("order_amount"));
+		data.put("PAY_TYPE", sPayType);
+		data.put("ORDER_STATUS", sPaid ? "00" : "01");
+		data.put("ORDER_FINISH_TIME", "" + System.currentTimeMillis() / 1000);
+		data.put("PRO_NAME", intent.getStringExtra("product_name"));
+		data.put("EXT_INFO", "");
+		data.put("ATTACH_INFO", intent.getStringExtra("attach_info"));
+		listener.onSuccessful(0, new Response(101, new JSONObject(data).toString()));
+	}
+}
