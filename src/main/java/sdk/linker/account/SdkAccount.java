@@ -27,7 +27,7 @@ public class SdkAccount {
 	}
 	
 	public static void onRestart(){
-		SdkElvanoSuper.onStop();
+		SdkElvanoSuper.onRestart();
 	}
 		  
 	public static void onPause(){

@@ -387,7 +387,7 @@ import org.json.JSONObject;
         MsgMap.put("role_type", "");
         MsgMap.put("role_id", userGameId);
         MsgMap.put("op_id", opid);
-        MsgMap.put("channel_id", opid);
+        MsgMap.put("channel_id", channelid);
         MsgMap.put("opgame_id", opgameid);
         // Entries in moreInfo overwrite the base keys above, so callers can replace any of them.
         if (moreInfo != null) {

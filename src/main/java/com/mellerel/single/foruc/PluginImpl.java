@@ -244,7 +244,6 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 							String app_name =  (String) _sdkConfig.getMapByName(jarname).get("appname");
 							String notify_url =  (String) _sdkConfig.getMapByName(jarname).get("notifyurl");
 				        	        MelleRelLog.e(TAG, "pay appname = = " + app_name);
-							_callBackListenerManager.callPayResult(out_info, ErrorCode.PAY_FAILED);
 							
 							final Intent data = new Intent();
 							data.putExtra("cp_order_id", order_id);

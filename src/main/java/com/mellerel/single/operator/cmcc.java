@@ -207,7 +207,7 @@ public class cmcc extends MelleRelPlatformTemplate
 																			Log.e(TAG, "attachInfo=" + attachInfo);
 																			if (ORDER_STATUS.equals("00"))
 																			{
-																				_callBackListenerManager.callPayResult(PayParam(oId,mproductid,PAY_MONEY), ErrorCode.SUCCESS);
+																				_callBackListenerManager.callPayResult(PayParam(oId,PAY_MONEY,mproductid), ErrorCode.SUCCESS);
 																				// 支付订单成功
 																				response.setMessage("00");
 																			}

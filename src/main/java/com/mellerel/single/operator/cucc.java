@@ -222,7 +222,7 @@ public class cucc extends MelleRelPlatformTemplate
 																						PaySendUtil.getInstance().sendNotify(act_);
 																					}
 																				}
-																				_callBackListenerManager.callPayResult(PayParam(oId,mproductid,PAY_MONEY), ErrorCode.SUCCESS);
+																				_callBackListenerManager.callPayResult(PayParam(oId,PAY_MONEY,mproductid), ErrorCode.SUCCESS);
 																				// 支付订单成功
 																				response.setMessage("00");
 																			}
