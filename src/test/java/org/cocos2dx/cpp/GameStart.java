@@ -14,13 +14,30 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The program's start as Android runs it: the launcher LogoActivity, then what it opens. */
 public class GameStart {
-	public static ActivityController<LogoActivity> logo;
+	private static long lastThrottled;
+
+	/**
+	 * The operator framework ignores an init or a pay within two seconds of the last one, and a
+	 * test class keeps the program's static state from one test to the next: wait that out.
+	 */
+	public static void awaitThrottle() {
+		long wait = lastThrottled + 2100 - System.currentTimeMillis();
+		if (wait > 0) {
+			try {
+				Thread.sleep(wait);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		lastThrottled = System.currentTimeMillis();
+	}
 
 	public static ActivityController<AppActivity> start() {
-		logo = Robolectric.buildActivity(LogoActivity.class).setup();
+		Robolectric.buildActivity(LogoActivity.class).setup();
 		Application app = RuntimeEnvironment.getApplication();
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent opened = shadowOf(app).getNextStartedActivity();
+		awaitThrottle();
 		return Robolectric.buildActivity(AppActivity.class, opened).setup();
 	}
 
