@@ -231,6 +231,8 @@ import org.json.JSONObject;
                                         initSuccess = false;
                                         loginSuccess = false;
                                         loginComplete = true;
+                                    } else if (flag == ErrorCode.SUCCESS) {
+                                        initSuccess = true;
                                         gameData.setData("gameName", "jjt");
                                         hasMobile = false;
                                         hasUnicom = false;
@@ -243,8 +245,6 @@ import org.json.JSONObject;
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                    } else if (flag == ErrorCode.SUCCESS) {
-                                        initSuccess = true;
                                         doLoginFinal();
                                     }
                                 }

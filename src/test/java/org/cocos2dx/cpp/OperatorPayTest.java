@@ -43,6 +43,7 @@ public class OperatorPayTest {
 	public void stop() {
 		server.stop();
 		SDKCore.setPaid(false, "");
+		SDKCore.setError(null);
 	}
 
 	private void purchaseWithSim(String imsi) {
@@ -94,17 +95,34 @@ public class OperatorPayTest {
 	}
 
 	@Test
-	public void operatorResultCarriesProductAndAmount() throws Exception {
+	public void aCancelledPayEndsFailedOnEitherOperator() {
+		SDKCore.setError("cancelled");
+		for (String imsi : new String[] { "460001234567890", "460011234567890" }) {
+			purchaseWithSim(imsi);
+			assertFalse(imsi, SdkPurchase.isPurchaseRunning());
+			assertFalse(imsi, SdkPurchase.isPurchaseSuccess());
+		}
+	}
+
+	@Test
+	public void operatorResultsCarryProductAndAmount() throws Exception {
 		SDKCore.setPaid(true, "");
-		String[] message = new String[1];
 		SdkElvanoSuper.gameData.setData("orderId", "cp1pabcdefghijkl");
-		GameStart.awaitThrottle();
-		OperatorOpenApi.getInstance().mobilepay(6, "003", "钻石", "钻石", "100", "钻石", "钻石", "cp1",
-				(code, msg) -> message[0] = msg, SdkElvanoSuper.gameData);
-		JSONObject result = new JSONObject(message[0]);
-		assertEquals("cp1pabcdefghijkl", result.getString("orderId"));
-		assertEquals("003", result.getString("productId"));
-		assertEquals("6", result.getString("amount"));
+		for (String operator : new String[] { "cmcc", "cucc" }) {
+			String[] message = new String[1];
+			GameStart.awaitThrottle();
+			if (operator.equals("cmcc")) {
+				OperatorOpenApi.getInstance().mobilepay(6, "003", "钻石", "钻石", "100", "钻石", "钻石", "cp1",
+						(code, msg) -> message[0] = msg, SdkElvanoSuper.gameData);
+			} else {
+				OperatorOpenApi.getInstance().unicompay(6, "003", "钻石", "钻石", "100", "钻石", "钻石", "cp1",
+						(code, msg) -> message[0] = msg, SdkElvanoSuper.gameData);
+			}
+			JSONObject result = new JSONObject(message[0]);
+			assertEquals(operator, "cp1pabcdefghijkl", result.getString("orderId"));
+			assertEquals(operator, "003", result.getString("productId"));
+			assertEquals(operator, "6", result.getString("amount"));
+		}
 	}
 
 	private SharedPreferences stored(String name) {

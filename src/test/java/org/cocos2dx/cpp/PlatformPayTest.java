@@ -37,6 +37,7 @@ public class PlatformPayTest {
 	public void stop() {
 		server.stop();
 		SDKCore.setPaid(false, "");
+		SDKCore.setError(null);
 	}
 
 	private void purchase() {
@@ -59,6 +60,13 @@ public class PlatformPayTest {
 		purchase();
 		assertTrue(SdkPurchase.isPurchaseSuccess());
 		assertEquals(server.orders.get(0).get("order_id"), SdkElvanoSuper.sOrderId);
+	}
+
+	@Test
+	public void cancelledPaymentEndsFailed() {
+		SDKCore.setError("cancelled");
+		purchase();
+		assertFalse(SdkPurchase.isPurchaseSuccess());
 	}
 
 	@Test

@@ -137,8 +137,11 @@ public class MelleRelManager {
 
 		if (!hasOneSdkInit) {
 			MelleRelLog.d(sLogTag, "init : 开始读取配置文件");
-			// Platform init below runs whatever this read returns.
 			hasOneSdkInit = MelleRelInitModule.init(activity.getApplicationContext());
+			if (!hasOneSdkInit) {
+				MelleRelLog.d(sLogTag, "init : 读取配置文件失败");
+				return;
+			}
 			MelleRelLog.d(sLogTag, "init : 读取配置文件成功");
 		}
 

@@ -125,7 +125,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 				message = "SDK occur error!";
 			}
 			Message msg = new Message();
-			
+			_callBackListenerManager.callPayResult("", ErrorCode.PAY_FAILED);
 			
         }
     };

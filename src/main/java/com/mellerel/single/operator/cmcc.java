@@ -236,6 +236,7 @@ public class cmcc extends MelleRelPlatformTemplate
 																}
 
 																Message msg = new Message();
+																_callBackListenerManager.callPayResult("", ErrorCode.PAY_FAILED);
 															}
 														};
 

@@ -251,6 +251,7 @@ public class cucc extends MelleRelPlatformTemplate
 																}
 
 																Message msg = new Message();
+																_callBackListenerManager.callPayResult("", ErrorCode.PAY_FAILED);
 															}
 														};
 	@Override
