@@ -24,7 +24,7 @@ public class SdkPurchase {
 
     public static boolean isPurchaseRunning() {
         // This reads the SdkElvanoSuper flag, not the purchaseRunning field.
-        return !(SdkElvanoSuper.payComplete);
+        return !SdkElvanoSuper.payComplete;
     }
 
     public static boolean isPurchaseSuccess() {

@@ -19,7 +19,6 @@ import com.mellerel.operator.framework.platform.MelleRelPlatformManager;
 import com.mellerel.operator.framework.util.DeviceUtil;
 import com.mellerel.operator.framework.util.LanguageManager;
 import com.mellerel.operator.framework.util.StringUtil;
-import com.mellerel.operator.framework.util.language.MsgTemplate;
 
 import java.util.Set;
 
@@ -260,7 +259,7 @@ public class MelleRelManager {
 				sp_version.put("framework_version", StringUtil.spliceString(frame_login_version, frame_pay_version, "|"));
 				sp_version.put("mobile", DeviceUtil.getPhoneNumber(act_));
 				sp_version.put("os", "android");
-				sp_version.put("osversion", android.os.Build.VERSION.RELEASE);
+				sp_version.put("osversion", Build.VERSION.RELEASE);
 				sp_version.put("screen_resolution", DeviceUtil.getDisplayMetrics(act_));
 				sp_version.put("network", DeviceUtil.getNetWork(act_));
 				sp_version.put("network_operators", DeviceUtil.getProvidersName(act_));
@@ -379,7 +378,7 @@ public class MelleRelManager {
 			MelleRelPublicVariables.IS_SP_URL_TYPE_SETTED = true;
 		} else {
 			if (MelleRelPublicVariables.SP_URL_TYPE != sp_url_type) {
-				Toast.makeText(context, ((MsgTemplate) LanguageManager.get()).URL_TYPE_DIFF, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, LanguageManager.get().URL_TYPE_DIFF, Toast.LENGTH_LONG).show();
 			}
 		}
 	}

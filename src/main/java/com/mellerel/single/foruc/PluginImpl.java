@@ -134,9 +134,9 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 	public void init(Activity act,boolean hasCallBack){
 		act_ = act;
          
-        MelleRelLog.e(TAG, "init" + (String) _sdkConfig.getMapByName(jarname).get("orientation"));		
+        MelleRelLog.e(TAG, "init" + _sdkConfig.getMapByName(jarname).get("orientation"));		
 		
-        String orientation = (String) _sdkConfig.getMapByName(jarname).get("orientation");
+        String orientation = _sdkConfig.getMapByName(jarname).get("orientation");
         MelleRelLog.e("ComSdkImpl", "orientation:" + orientation);
 
 		UCGameSdk.defaultSdk().setCallback(1, sdkCallbackListener);
@@ -173,8 +173,8 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 				
 		
 		try {
-			String appId = (String) _sdkConfig.getMapByName(jarname).get("appid");
-			String appKey = (String) _sdkConfig.getMapByName(jarname).get("appkey");
+			String appId = _sdkConfig.getMapByName(jarname).get("appid");
+			String appKey = _sdkConfig.getMapByName(jarname).get("appkey");
 			Bundle bundle = new Bundle();
 			bundle.putString("app_id", appId);
 			bundle.putString("app_key", appKey);
@@ -186,7 +186,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 					ActivityLifeCycle.LIFE_ON_CREATE);
 				
 
-			if(hasCallBack == true){
+			if(hasCallBack){
 				_callBackListenerManager.callPlatformInitResult("", ErrorCode.SUCCESS);
 			}
 			
@@ -241,8 +241,8 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 							mproductid = productId;
 							MelleRelLog.e(TAG, "pay orderid = = " + order_id +" productName , " + productName);
 
-							String app_name =  (String) _sdkConfig.getMapByName(jarname).get("appname");
-							String notify_url =  (String) _sdkConfig.getMapByName(jarname).get("notifyurl");
+							String app_name =  _sdkConfig.getMapByName(jarname).get("appname");
+							String notify_url =  _sdkConfig.getMapByName(jarname).get("notifyurl");
 				        	        MelleRelLog.e(TAG, "pay appname = = " + app_name);
 							
 							final Intent data = new Intent();
