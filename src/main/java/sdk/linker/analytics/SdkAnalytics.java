@@ -38,14 +38,14 @@ public class SdkAnalytics {
 		map.put("value", name);
 		UMGameAgent.onEvent(mainActivity, key, map);
 		//elvano add super log
-		String useId = key;
+		String eventId = key;
 		// Names starting with "none" log the key alone; otherwise key "stage" and name "3" give
 		// event_id "stage_3".
 		if(!name.startsWith("none")){
-			useId = key+"_" + name; 
+			eventId = key+"_" + name; 
 		}
 		Map<String,String> values = new HashMap<String,String>();
-		values.put("event_id", useId);
+		values.put("event_id", eventId);
 		SdkElvanoSuper.doSingleLog("BhBehavior", values);
 
 	}

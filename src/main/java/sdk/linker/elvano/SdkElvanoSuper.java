@@ -68,7 +68,7 @@ import org.json.JSONObject;
 
     static ILogoutCallBack logoutCallback = new ILogoutCallBack() {
         @Override
-        public void onFinished(String logouttlog, int code, int logoutType) {
+        public void onFinished(String logoutLog, int code, int logoutType) {
             if (code == ErrorCode.SUCCESS) {
                 logoutSuccess = true;
                 // logoutType 110 leaves loginAutomaticly true; every other successful type and
@@ -293,7 +293,7 @@ import org.json.JSONObject;
         startTime = sDateFormat.format(new Date());
         MelleRelOpenApi.getInstance().login(new ILoginCallBack() {
             @Override
-            public void onFinished(String logintlog, String userid, int code) {
+            public void onFinished(String loginLog, String userid, int code) {
                 if (code == ErrorCode.SUCCESS) {
                     Log.e("SupreSdk", "userid:" + userid);
                     loginAccount = userid;
@@ -814,8 +814,8 @@ import org.json.JSONObject;
         MelleRelOpenApi.getInstance().onNewIntent(intent);
     }
 
-    public static void onActivityResult(int arg0, int arg1, Intent intent) {
-        MelleRelOpenApi.getInstance().onActivityResult(arg0, arg1, intent, gameData);
+    public static void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        MelleRelOpenApi.getInstance().onActivityResult(requestCode, resultCode, intent, gameData);
     }
 
     /**

@@ -162,14 +162,14 @@ public class MelleRelManager {
 							String pointName,// 游戏币的名称
 							String orderTitle,// 订单标题
 							String customData,// 自定义数据
-							OptorPayCallBack payCallBack, GameData GameData,String optorattr) {// 额外的数据
+							OptorPayCallBack payCallBack, GameData gameData,String optorattr) {// 额外的数据
 
 		MelleRelLog.d(sLogTag, "pay");
 		MelleRelLog.d(sLogTag, "pay : amount=" + amount + " ,productId=" + productId + " ,productName=" + productName + " ,productDesc=" + productDesc);
 		MelleRelLog.d(sLogTag, "pay : pointRate=" + pointRate + " ,pointName=" + pointName + " ,orderTitle=" + orderTitle + " ,customData=" + customData);
 
-		if (GameData != null) {
-			sFrameworkGameData = GameData;
+		if (gameData != null) {
+			sFrameworkGameData = gameData;
 		}
 
 		// 防重复调用，每2秒只可调用一次
@@ -184,26 +184,26 @@ public class MelleRelManager {
 		// The pay callback is set before the platform pay call starts.
 		_callBackListenerManager.setPayCallBack(payCallBack);
 		MelleRelLog.d(sLogTag, "pay : 调用支付接口");
-		_oneSdkImplManager.optorpay(amount, productId, productName, productDesc, pointRate, pointName, orderTitle, customData, GameData,optorattr);
+		_oneSdkImplManager.optorpay(amount, productId, productName, productDesc, pointRate, pointName, orderTitle, customData, gameData,optorattr);
 	}
 
 	/**
 	 * Turns the global CALLBACK_ENABLE off. onResumeGame does not turn it back on.
 	 */
-	public void onPauseGame(GameData GameData) {
+	public void onPauseGame(GameData gameData) {
 		MelleRelLog.d(sLogTag, "onPauseGame : 调用暂停游戏事件接口");
 		setDefaultCallbackEnable(false);
-		_oneSdkImplManager.onPauseGame(GameData);
+		_oneSdkImplManager.onPauseGame(gameData);
 	}
 	
-	public JSONObject OptorPayJson(GameData GameData) {
+	public JSONObject OptorPayJson(GameData gameData) {
 		MelleRelLog.d(sLogTag, "hasOptorPay : 调用暂停游戏事件接口");
-		return _oneSdkImplManager.OptorPayJson(GameData);
+		return _oneSdkImplManager.OptorPayJson(gameData);
 	}
 
-	public void onResumeGame(GameData GameData) {
+	public void onResumeGame(GameData gameData) {
 		MelleRelLog.d(sLogTag, "onResumeGame : 调用点击暂停游戏事件接口");
-		_oneSdkImplManager.onResumeGame(GameData);
+		_oneSdkImplManager.onResumeGame(gameData);
 	}
 
 	public String getDeviceUUID() {
@@ -221,10 +221,10 @@ public class MelleRelManager {
 	public String getDeviceData() {
 		MelleRelLog.d(sLogTag, "getDeviceData : deviceData");
 		if (TextUtils.equals(mDeviceInfo, "")) {
-			JSONObject sp_version = new JSONObject();
+			JSONObject deviceData = new JSONObject();
 			try {
-				sp_version.put("device_id", getDeviceUUID());
-				sp_version.put("sdk_version", MelleRelPublicVariables.ONESDK_VERSION);
+				deviceData.put("device_id", getDeviceUUID());
+				deviceData.put("sdk_version", MelleRelPublicVariables.ONESDK_VERSION);
 				// The key is built as, for example, "third_version" + "_" + "login_version" =
 				// "third_version_login_version".
 				String login_version = SdkVersion.getInstance().getData(MelleRelPublicVariables.THIRD_VERSION_NAME
@@ -251,19 +251,19 @@ public class MelleRelManager {
 						+ "_" + MelleRelPublicVariables.PAY_VERSION_NAME, "");
 				MelleRelLog.d(sLogTag, "getDeviceData : framePayVersion"
 						+ frame_pay_version);
-				sp_version.put(MelleRelPublicVariables.LOGIN_VERSION_NAME, login_version);
-				sp_version.put(MelleRelPublicVariables.PAY_VERSION_NAME, pay_version);
+				deviceData.put(MelleRelPublicVariables.LOGIN_VERSION_NAME, login_version);
+				deviceData.put(MelleRelPublicVariables.PAY_VERSION_NAME, pay_version);
 				// The plugin login and pay versions go into one field, with "|" passed as the
 				// separator.
-				sp_version.put(MelleRelPublicVariables.PLUGIN_VERSION_NAME, StringUtil.spliceString(plugin_login_version, plugin_pay_version, "|"));
-				sp_version.put("framework_version", StringUtil.spliceString(frame_login_version, frame_pay_version, "|"));
-				sp_version.put("mobile", DeviceUtil.getPhoneNumber(act_));
-				sp_version.put("os", "android");
-				sp_version.put("osversion", Build.VERSION.RELEASE);
-				sp_version.put("screen_resolution", DeviceUtil.getDisplayMetrics(act_));
-				sp_version.put("network", DeviceUtil.getNetWork(act_));
-				sp_version.put("network_operators", DeviceUtil.getProvidersName(act_));
-				sp_version.put("phone_model", DeviceUtil.getMODEL());
+				deviceData.put(MelleRelPublicVariables.PLUGIN_VERSION_NAME, StringUtil.spliceString(plugin_login_version, plugin_pay_version, "|"));
+				deviceData.put("framework_version", StringUtil.spliceString(frame_login_version, frame_pay_version, "|"));
+				deviceData.put("mobile", DeviceUtil.getPhoneNumber(act_));
+				deviceData.put("os", "android");
+				deviceData.put("osversion", Build.VERSION.RELEASE);
+				deviceData.put("screen_resolution", DeviceUtil.getDisplayMetrics(act_));
+				deviceData.put("network", DeviceUtil.getNetWork(act_));
+				deviceData.put("network_operators", DeviceUtil.getProvidersName(act_));
+				deviceData.put("phone_model", DeviceUtil.getMODEL());
 			} catch (JSONException e) {
 				MelleRelLog.d(sLogTag, "getDeviceData : 获取deviceData出JSONException错");
 				e.printStackTrace();
@@ -271,7 +271,7 @@ public class MelleRelManager {
 				MelleRelLog.d(sLogTag, "getDeviceData : 获取deviceData出Exception错");
 				e.printStackTrace();
 			}
-			mDeviceInfo = sp_version.toString();
+			mDeviceInfo = deviceData.toString();
 			MelleRelLog.d(sLogTag, "getDeviceData : 获取deviceData结束");
 		}
 		return mDeviceInfo;

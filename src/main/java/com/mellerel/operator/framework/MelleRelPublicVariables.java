@@ -13,13 +13,13 @@ public class MelleRelPublicVariables {
 	// onesdk 配置文件名
 	public static String ONESDK_PLATFORM_CONFIG = "spsdk_config";
 	// manifest 中渠道号的 key
-	public static final String SPSDK_CHANNLEID = "spsdk_channelid";
+	public static final String SPSDK_CHANNELID = "spsdk_channelid";
 
 	// os config
 	public static String OS_CONFIG = "sp_config";
 	public static String OSDK_CONFIG_ID = "osdk_conf_id";
 	public static String FRAMEWORK_OSDK_CONFIG_ID = "10000000";
-	public static String SOLUUTION_KEY = "solution_key";
+	public static String SOLUTION_KEY = "solution_key";
 	public static String SERVICE_DEBUG_MODE = "serviceDebugMode";
 
 	public static String EXT = "extend";

@@ -60,11 +60,11 @@ public class cmcc extends MelleRelPlatformTemplate
 		act_ = act;
 	}
 	@Override
-	public void onResumeGame(GameData GameData)
+	public void onResumeGame(GameData gameData)
 	{
 	}
 	@Override
-	public void onPauseGame(GameData GameData)
+	public void onPauseGame(GameData gameData)
 	{
 	}
 
@@ -119,23 +119,23 @@ public class cmcc extends MelleRelPlatformTemplate
 	}
 	@Override
 	public void optorpay(int amount, String productId, String productName, String productDesc,
-			String pointRate, String pointName, String orderTitle, String customData, GameData GameData1,
+			String pointRate, String pointName, String orderTitle, String customData, GameData gameData,
 			String optorattr)
 	{
 
 		MelleRelLog.e(TAG, "pay cmcc = = ");
-		String accountId = GameData1.getAccountId();
-		String serverId = GameData1.getServerId();
-		String role = GameData1.getRoleId();
+		String accountId = gameData.getAccountId();
+		String serverId = gameData.getServerId();
+		String role = gameData.getRoleId();
 		long Time = System.currentTimeMillis() / 1000;
 		String deviceid = DeviceUtil.getDeviceID(act_);
-		String gameName = GameData1.getData("gameName", "");
+		String gameName = gameData.getData("gameName", "");
 
 		if ("jjt".equals(gameName))
 		{
 			String notifyurl = "http://pay.example:10002/TopUp_server/rechargeUC";
 
-			String oId = GameData1.getData("orderId", "");
+			String oId = gameData.getData("orderId", "");
 			if (TextUtils.isEmpty(oId))
 			{
 				_callBackListenerManager.callPayResult("orderId is empty", ErrorCode.PAY_FAILED);
@@ -148,8 +148,8 @@ public class cmcc extends MelleRelPlatformTemplate
 		}
 		else
 		{
-			String skdId = _sdkConfig.getSdkIdByName(jarname);
-			MelleRelComImpl.getOrderId(amount, accountId, skdId, serverId, deviceid, productId, productName, role, "" + Time,
+			String sdkId = _sdkConfig.getSdkIdByName(jarname);
+			MelleRelComImpl.getOrderId(amount, accountId, sdkId, serverId, deviceid, productId, productName, role, "" + Time,
 					customData, new IGetOrderIdCallBack()
 					{
 						@Override

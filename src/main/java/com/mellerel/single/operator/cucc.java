@@ -62,11 +62,11 @@ public class cucc extends MelleRelPlatformTemplate
 		act_ = act;
 	}
 	@Override
-	public void onResumeGame(GameData GameData)
+	public void onResumeGame(GameData gameData)
 	{
 	}
 	@Override
-	public void onPauseGame(GameData GameData)
+	public void onPauseGame(GameData gameData)
 	{
 	}
 	public static final String PayParam(String OrderId, String amount, String productId)
@@ -108,12 +108,12 @@ public class cucc extends MelleRelPlatformTemplate
 	}
 	@Override
 	public void optorpay(int amount, String productId, String productName, String productDesc,
-			String pointRate, String pointName, String orderTitle, String customData, GameData GameData1,
+			String pointRate, String pointName, String orderTitle, String customData, GameData gameData,
 			String optorattr)
 	{
 		MelleRelOpenApi.getInstance().isOpenLog(true);
-		String gameName = GameData1.getData("gameName", "");
-		mgameData = GameData1;
+		String gameName = gameData.getData("gameName", "");
+		mgameData = gameData;
 		MelleRelLog.e(TAG, " mgameData gameName , " + gameName);
 		if (!"jjt".equals(gameName))
 		{
@@ -125,16 +125,16 @@ public class cucc extends MelleRelPlatformTemplate
 		}
 		MelleRelLog.e(TAG, "pay cucc = = ");
 
-		String accountId = GameData1.getAccountId();
-		String serverId = GameData1.getServerId();
-		String role = GameData1.getRoleId();
+		String accountId = gameData.getAccountId();
+		String serverId = gameData.getServerId();
+		String role = gameData.getRoleId();
 		long Time = System.currentTimeMillis() / 1000;
 		String deviceid = DeviceUtil.getDeviceID(act_);
-		String skdId = _sdkConfig.getSdkIdByName(jarname);
+		String sdkId = _sdkConfig.getSdkIdByName(jarname);
 		if ("jjt".equals(gameName))
 		{
 			String notifyurl = "http://pay.example:10002/TopUp_server/rechargeUC";
-			String oId = GameData1.getData("orderId", "");
+			String oId = gameData.getData("orderId", "");
 			if (TextUtils.isEmpty(oId))
 			{
 				_callBackListenerManager.callPayResult("orderId is empty", ErrorCode.PAY_FAILED);
@@ -144,7 +144,7 @@ public class cucc extends MelleRelPlatformTemplate
 		}
 		else
 		{
-			MelleRelComImpl.getOrderId(amount, accountId, skdId, serverId, deviceid, productId, productName, role, "" + Time,
+			MelleRelComImpl.getOrderId(amount, accountId, sdkId, serverId, deviceid, productId, productName, role, "" + Time,
 					customData, new IGetOrderIdCallBack()
 					{
 						@Override
@@ -202,7 +202,7 @@ public class cucc extends MelleRelPlatformTemplate
 																				{
 
 																					String gameName = mgameData.getData("gameName", "");
-																					String skdId = _sdkConfig.getSdkIdByName(jarname);
+																					String sdkId = _sdkConfig.getSdkIdByName(jarname);
 																					if ("jjt".equals(gameName))
 																					{
 																						String params = PaySendUtil.getInstance().jjtnotifyParams(oId, PAY_MONEY,mproductid);
@@ -215,7 +215,7 @@ public class cucc extends MelleRelPlatformTemplate
 																						String url = MelleRelUrlManager.getInstance().getNotifyUrl()
 																								+ "SingleUCChinaUnicom";
 																						String params = PaySendUtil.getInstance().notifyParams(url, PAY_MONEY,
-																								mgameData.getAccountId(), mproductid, oId, skdId,
+																								mgameData.getAccountId(), mproductid, oId, sdkId,
 																								mgameData.getRoleId(), "");
 																						SharedPreferencesUtil.getInstance().putShared(act_, "cucc_pay",
 																								"" + System.currentTimeMillis(), params);

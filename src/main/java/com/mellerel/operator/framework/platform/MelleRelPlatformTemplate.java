@@ -22,12 +22,12 @@ public abstract class MelleRelPlatformTemplate {
 
 	public abstract void onLowMemory();
 
-	public abstract void onResumeGame(GameData GameData);
+	public abstract void onResumeGame(GameData gameData);
 
-	public abstract void onPauseGame(GameData GameData);
+	public abstract void onPauseGame(GameData gameData);
 
 	public abstract void optorpay(int amount, String productId, String productName, String productDesc,
-			String pointRate, String pointName, String orderTitle, String customData, GameData GameData,
+			String pointRate, String pointName, String orderTitle, String customData, GameData gameData,
 			String optorattr);
 
 	public abstract void exit();
