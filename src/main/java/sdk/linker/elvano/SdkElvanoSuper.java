@@ -725,8 +725,6 @@ import org.json.JSONObject;
                 try {
                     JSONObject json = new JSONObject(message);
                     sOrderId = json.getString("orderId");
-                    String sProductId = json.getString("productId");
-                    String sAmount = json.getString("amount");
                 } catch (Exception e) {
                 }
                 paySuccess = true;
@@ -748,8 +746,6 @@ import org.json.JSONObject;
                 try {
                     JSONObject json = new JSONObject(description);
                     sOrderId = json.getString("orderId");
-                    String sProductId = json.getString("productId");
-                    String sAmount = json.getString("amount");
                 } catch (Exception e) {
                 }
                 paySuccess = true;

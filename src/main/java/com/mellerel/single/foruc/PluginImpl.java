@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Message;
 import android.text.TextUtils;
 
 import cn.uc.gamesdk.sa.UCGameSdk;
@@ -120,11 +119,6 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 
         @Override
         public void onErrorResponse(SDKError error) {
-            String message = error.getMessage();
-			if (TextUtils.isEmpty(message)) {
-				message = "SDK occur error!";
-			}
-			Message msg = new Message();
 			_callBackListenerManager.callPayResult("", ErrorCode.PAY_FAILED);
 			
         }
@@ -160,7 +154,6 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 									if (TextUtils.isEmpty(message)) {
 										message = "SDK occur error!";
 									}
-									Message msg1 = new Message();
 									
 									
 				        	        MelleRelLog.e(TAG, "statuscode = = " + statuscode +" msg , " + message);
@@ -202,7 +195,6 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 	}
 	
 	public static final String assembleLoginPlatformParam(String uid,String token){
-		String ret = "";
 		JSONObject json = new JSONObject();
 		try {
 			json.put("session", (token == null ? "" : token));
@@ -210,8 +202,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		ret = json.toString();
-		return ret;
+		return json.toString();
 	}
 	
 
@@ -268,7 +259,6 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 	
 	public static final String PayParam( String orderId,String productId,String amount ){
 		
-		String ret = "";
 		JSONObject json = new JSONObject();
 		try {
 			json.put("orderId", (orderId == null ? "" : orderId));
@@ -277,8 +267,7 @@ public class PluginImpl extends MelleRelPlatformTemplate {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		ret = json.toString();
-		return ret;
+		return json.toString();
 	}
 
 	

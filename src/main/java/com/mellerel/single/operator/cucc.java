@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.Message;
 import android.text.TextUtils;
 
 import cn.uc.paysdk.SDKCore;
@@ -245,12 +244,6 @@ public class cucc extends MelleRelPlatformTemplate
 															@Override
 															public void onErrorResponse(SDKError sdkError)
 															{
-																String sLog = sdkError.getMessage();
-																if (!TextUtils.isEmpty(sLog))
-																{
-																}
-
-																Message msg = new Message();
 																_callBackListenerManager.callPayResult("", ErrorCode.PAY_FAILED);
 															}
 														};
